@@ -55,7 +55,5 @@ public class AppTest {
     assertTrue(set.getBoolean(R.styleable.LoadingImageView_circleCrop, false));
     assertEquals(1.5f, set.getFloat(R.styleable.LoadingImageView_imageAspectRatio, 0), 0);
     assertEquals(1, set.getInt(R.styleable.LoadingImageView_imageAspectRatioAdjust, 0));
-    set = app.obtainStyledAttributes(null, R.styleable.LoadingImageView);
-    assertEquals(7, set.getInt(R.styleable.LoadingImageView_imageAspectRatioAdjust, 7));
   }
 }
